@@ -9,8 +9,8 @@ import java.io.OutputStream;
 import javax.activation.DataHandler;
 import javax.activation.FileDataSource;
 
-import org.lanrovo.nmr.api.Exchange;
-import org.lanrovo.nmr.api.Message;
+import org.apache.servicemix.nmr.api.Exchange;
+import org.apache.servicemix.nmr.api.Message;
 
 /**
  * Binary file adapter. It reads a file and sends it as an exchange attachment,

@@ -3,8 +3,8 @@ package org.lanrovo.connectors.filesystem.adapters;
 import java.io.BufferedWriter;
 import java.io.InputStream;
 
-import org.lanrovo.nmr.api.Exchange;
-import org.lanrovo.nmr.api.Message;
+import org.apache.servicemix.nmr.api.Exchange;
+import org.apache.servicemix.nmr.api.Message;
 
 /**
  * FileSystem Adapter to handle the file format. Based on this format the filesystem
