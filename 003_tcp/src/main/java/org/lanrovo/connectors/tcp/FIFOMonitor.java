@@ -13,34 +13,43 @@ public class FIFOMonitor {
 	private AtomicBoolean sectionIsBusy = new AtomicBoolean(false);
 
 	public void enterMonitor(String caller) {
-		// getAndSet returns the old value, so only the thread that flips false to true leaves the
-		// loop; the others queue and sleep on their own Thread object.
-		while (sectionIsBusy.getAndSet(true)) {// Already locked
-			Thread t = Thread.currentThread();
-			waitingQueue.add(t);
-			log.debug(caller+" thread id queues "+t.getId());
-			try {
-				synchronized (t) {
-					t.wait();
+		// The flag is taken and the thread queued under the queue's lock, where a leaver also looks
+		// at the queue, so no leaver misses a queued thread. The thread holds its own lock from
+		// queueing until it waits, so the leaver's notifyAll cannot come before the wait.
+		Thread t = Thread.currentThread();
+		synchronized (t) {
+			synchronized (waitingQueue) {
+				if (!sectionIsBusy.getAndSet(true)) {
+					return;
 				}
-			} catch (InterruptedException e) {
+				waitingQueue.add(t);
+			}
+			log.debug(caller+" thread id queues "+t.getId());
+			// The leaver hands the section over by taking the thread off the queue; any other
+			// wake-up, such as a join on this thread ending, finds it still queued.
+			while (waitingQueue.contains(t)) {
+				try {
+					t.wait();
+				} catch (InterruptedException e) {
+				}
 			}
 		}
 	}
 
 	public void leaveMonitor(String caller) {
-		if (waitingQueue.size() > 0) {
-			Thread t = waitingQueue.remove(0);
-			synchronized (t) {
-				// The flag is cleared under the waiter's lock, so the woken thread can retry
-				// getAndSet.
+		Thread t;
+		synchronized (waitingQueue) {
+			if (waitingQueue.size() == 0) {
 				sectionIsBusy.set(false);
-				log.debug(caller+" thread id notified "+t.getId());
-				t.notify();
-
+				return;
 			}
-		}else{
-		sectionIsBusy.set(false);
+			// The flag stays set: the first queued thread is let in next.
+			t = waitingQueue.remove(0);
+		}
+		synchronized (t) {
+			log.debug(caller+" thread id notified "+t.getId());
+			// notifyAll, as a thread joining t waits on the same object.
+			t.notifyAll();
 		}
 	}
 	
