@@ -26,7 +26,7 @@ public class FIFOMonitor {
 			}
 			log.debug(caller+" thread id queues "+t.getId());
 			// The leaver hands the section over by taking the thread off the queue; any other
-			// wake-up, such as a join on this thread ending, finds it still queued.
+			// wake-up, spurious or a late notifyAll of an earlier turn, finds it still queued.
 			while (waitingQueue.contains(t)) {
 				try {
 					t.wait();
