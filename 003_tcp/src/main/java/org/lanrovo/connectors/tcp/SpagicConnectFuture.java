@@ -91,7 +91,8 @@ public class SpagicConnectFuture implements ConnectFuture,Notifiable{
 					// A timeout of 0 waits with no limit, and a null timeout throws when unboxed.
 					waitingPlace.wait(timeout);
 				} catch (InterruptedException e) {
-
+					// The reply stays null; the interrupt is kept for the caller.
+					Thread.currentThread().interrupt();
 				}
 			}
 		}

@@ -55,15 +55,19 @@ public class BinaryFileAdapter implements IFileAdapter{
 		//-- Write a copy of the file as attachment
 	  File tempFile = File.createTempFile("spagic-attachment",".tmp");
 	  // The data is copied to a temp file so the attachment can still be read after the input
-	  // stream is closed.
+	  // stream is closed; it is deleted when the JVM exits.
+	  tempFile.deleteOnExit();
 	  OutputStream out = new FileOutputStream(tempFile);
-	  byte buf[]=new byte[1024];
-	  int len;
-	  while((len=is.read(buf))>0)
-	    out.write(buf,0,len);
-	  out.close();
-	  // The caller's stream is closed here, so it cannot be reused after this call.
-	  is.close();
+	  try {
+	    byte buf[]=new byte[1024];
+	    int len;
+	    while((len=is.read(buf))>0)
+	      out.write(buf,0,len);
+	  } finally {
+	    out.close();
+	    // The caller's stream is closed here, so it cannot be reused after this call.
+	    is.close();
+	  }
 	  DataHandler handler = new DataHandler(new FileDataSource(tempFile));
 	  //-- Set the attachment
 	  in.addAttachment(polledFile.getName(), handler);
