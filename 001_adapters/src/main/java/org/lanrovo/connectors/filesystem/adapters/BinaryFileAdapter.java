@@ -21,7 +21,7 @@ import org.apache.servicemix.nmr.api.Message;
  */
 public class BinaryFileAdapter implements IFileAdapter{
 	/* (non-Javadoc)
-	 * @see org.lanrovo.connectors.filesystem.adapters.IFileAdapter#getOutputFileName(org.lanrovo.nmr.api.Exchange, org.lanrovo.nmr.api.Message)
+	 * @see org.lanrovo.connectors.filesystem.adapters.IFileAdapter#getOutputFileName(org.apache.servicemix.nmr.api.Exchange, org.apache.servicemix.nmr.api.Message)
 	 */
 	@Override
 	public String getOutputFileName(Exchange exchange, Message in) {
@@ -36,7 +36,7 @@ public class BinaryFileAdapter implements IFileAdapter{
 		return fileName;
 	}
 	/* (non-Javadoc)
-	 * @see org.lanrovo.connectors.filesystem.adapters.IFileAdapter#writeMessage(org.lanrovo.nmr.api.Exchange, org.lanrovo.nmr.api.Message, java.io.BufferedWriter)
+	 * @see org.lanrovo.connectors.filesystem.adapters.IFileAdapter#writeMessage(org.apache.servicemix.nmr.api.Exchange, org.apache.servicemix.nmr.api.Message, java.io.BufferedWriter)
 	 */
 	@Override
 	public void writeMessage(Exchange exchange, Message in, BufferedWriter bw) throws Exception {
@@ -44,7 +44,7 @@ public class BinaryFileAdapter implements IFileAdapter{
 		throw new UnsupportedOperationException("Binary Marshaller doesn't support messages writing yet");
 	}
 	/* (non-Javadoc)
-	 * @see org.lanrovo.connectors.filesystem.adapters.IFileAdapter#readFile(org.lanrovo.nmr.api.Exchange, org.lanrovo.nmr.api.Message, java.io.InputStream, java.lang.String)
+	 * @see org.lanrovo.connectors.filesystem.adapters.IFileAdapter#readFile(org.apache.servicemix.nmr.api.Exchange, org.apache.servicemix.nmr.api.Message, java.io.InputStream, java.lang.String)
 	 */
 	@Override
 	public void readFile(Exchange exchange, Message in, InputStream is,
