@@ -76,7 +76,7 @@ public class BinaryFileAdapter implements IFileAdapter{
 	  //-- Set the full path
 	  in.setHeader(FILE_PATH_PROPERTY, filePath);
 	  //-- And set the body
-	  in.setBody(new StringBuilder().append("<FILE>").append(polledFile.getName()).append("</FILE>").toString());
+	  in.setBody("<FILE>" + polledFile.getName() + "</FILE>");
 	}
 	/* (non-Javadoc)
 	 * @see org.lanrovo.connectors.filesystem.adapters.IFileAdapter#getAdapterId()
